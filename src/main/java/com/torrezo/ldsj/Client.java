@@ -1,8 +1,12 @@
 package com.torrezo.ldsj;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -33,6 +37,11 @@ public class Client extends Cocos2dxActivity {
 		// GamePlatform.
 		MNSdkInit();
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// 绑定提醒服务, onBind 启动定时器
+		bindService(new Intent(this, MyService.class), new ServiceConnection() {
+			public void onServiceConnected(ComponentName name, IBinder service) {}
+			public void onServiceDisconnected(ComponentName name) {}
+		}, BIND_AUTO_CREATE);
 	}
 	
 	protected void onDestroy() {

@@ -24,15 +24,14 @@ public class MyService extends Service {
 		@Override
 		public void run() {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");    
-			// Date(0) is the epoch, not the current time, so the minute/second check sees a fixed
-			// value.
-			Date d = new Date(0);
+			Date d = new Date(System.currentTimeMillis());
 			String str = sdf.format(d);    
 			// "yyyy-MM-dd HH:mm:ss": 分钟位于 14-16, 秒位于 17-19
 			String nowMin = str.substring(14, 16);
 			String nowS = str.substring(17, 19);
 			if( nowMin.equalsIgnoreCase("40") ) {
 				if( nowS.equalsIgnoreCase("00")) {
+					sendLocalMsg(MyService.this);
 				}
 			}
 		}
