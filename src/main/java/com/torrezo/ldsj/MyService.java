@@ -47,6 +47,12 @@ public class MyService extends Service {
 		return null;
 	}
 	
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 	public void sendLocalMsg(Context context) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		String title = "乐逗三界";
