@@ -183,7 +183,6 @@ public class GamePlatform {
 			@Override
 			public void run() {
 				try {
-					currentThread();
 					sleep(100);
 				}
 				catch (InterruptedException e) {
