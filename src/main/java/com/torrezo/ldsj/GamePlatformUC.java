@@ -79,7 +79,7 @@ public class GamePlatformUC {
 			UCGameSDK.defaultSDK().setLoginUISwitch(UCLoginFaceType.USE_WIDGET);
 
 			// 调用 UCGameSDK.defaultSDK().initSDK 进行sdk初始化
-			UCGameSDK.defaultSDK().initSDK((Activity) m_Context,
+			UCGameSDK.defaultSDK().initSDK(m_Activity,
 					UCLogLevel.DEBUG, UCSdkConfig.debugMode, gpi,
 					new UCCallbackListener<String>() {
 						@Override
