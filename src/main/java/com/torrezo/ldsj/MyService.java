@@ -10,8 +10,8 @@ import android.os.IBinder;
 
 import com.torrezo.ldsj.uc.R;
 
-import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
