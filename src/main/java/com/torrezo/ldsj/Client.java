@@ -85,9 +85,9 @@ public class Client extends Cocos2dxActivity {
 						}).show();
 	}
 	
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back key needs two presses within 2000 ms; the first only records the time and shows
 			// a toast.
 			if (System.currentTimeMillis() - mkeyTime > 2000) {
@@ -112,7 +112,7 @@ public class Client extends Cocos2dxActivity {
 			}
 		}
 		else
-			flag = super.onKeyDown(keyCoder, event);
+			flag = super.onKeyDown(keyCode, event);
 		return flag;
 	}
 }
