@@ -199,14 +199,14 @@ public class GamePlatformUC {
 	}
 	
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
-		public void callback(int statuscode, OrderInfo orderInfo) {
+		public void callback(int statudcode, OrderInfo orderInfo) {
 			// Native code hears 0 only on success with a non-null order and -1 only on -500; other
 			// codes send nothing.
-			if (statuscode == -10) {
+			if (statudcode == -10) {
 				//没有初始化或者初始化失败，重新初始化
 				InitUCSdk();
 			}
-			if (statuscode == 0) {
+			if (statudcode == 0) {
 				// 支付成功
 				if (orderInfo != null) {
 					orderInfo.getOrderId(); //cp订单号
@@ -217,7 +217,7 @@ public class GamePlatformUC {
 					NativeFunc.nativeChargeResult(0);
 				}
 			}
-			if (statuscode == -500) {
+			if (statudcode == -500) {
 				//支付界面关闭
 				NativeFunc.nativeChargeResult(-1);
 			}
